@@ -74,7 +74,7 @@ public class GenTableServiceImpl extends BaseServiceImpl<GenTableDAO, GenTablePO
 			criteria.andGreaterThanOrEqualTo("createTime", DateUtil.getDate((String) queryVO.get("createTime")));
 		}
 		if(StringUtils.isNotBlank((String) queryVO.get("endTime"))){
-			criteria.andLessThanOrEqualTo("endTime", DateUtil.getDate((String) queryVO.get("endTime")));
+			criteria.andLessThanOrEqualTo("createTime", DateUtil.getDate((String) queryVO.get("endTime")));
 		}
 		return example;
 	}
@@ -326,9 +326,9 @@ public class GenTableServiceImpl extends BaseServiceImpl<GenTableDAO, GenTablePO
 				} else {
 					//前端页面
 					if(StringUtils.containsAny(template, "sql.vm","index-tree.vue.vm")||"tree".equals(table.getTplCategory())) {
-						if(StringUtils.containsAny(template, "sql.vm") && (table.getNeedRunSql()!=null&& MyBoolean.YES.getValue()==table.getNeedRunSql())) {
+						if(StringUtils.contains(template, "sql.vm") && (table.getNeedRunSql()!=null&& MyBoolean.YES.getValue()==table.getNeedRunSql())) {
 							this.runSql(sw.toString());
-						}else if(!StringUtils.containsAny(template, "sql.vm") && "tree".equals(table.getTplCategory())) {
+						}else if(!StringUtils.contains(template, "sql.vm") && "tree".equals(table.getTplCategory())) {
 							String path = this.getGenVuePath(table, template);
 							FileUtils.writeStringToFile(new File(path), sw.toString(),"UTF-8");
 						}
