@@ -1,5 +1,6 @@
 package com.ys.gen.bo;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -62,4 +63,11 @@ public class GenTableBO {
 	private String parentMenuId;
 	/** 上级菜单名称 */
 	private String parentMenuName;
+
+	public Map<String, Object> getParams() {
+		if (params == null) {
+			params = new HashMap<>();
+		}
+		return params;
+	}
 }
