@@ -30,9 +30,8 @@ public class VelocityUtils {
 	 */
 	public static VelocityContext prepareContext(GenTableBO table) {
 		VelocityContext context = new VelocityContext();
-		context.put("table", table);
 		context.put("tableName", table.getTableName());
-		context.put("functionName", StringUtils.defaultIfBlank(table.getFunctionName(), "【请填写功能名称】"));
+		context.put("functionName", table.getFunctionName());
 		context.put("ClassName", table.getClassName());
 		context.put("className", StringUtils.uncapitalize(table.getClassName()));
 		context.put("moduleName", table.getModuleName());
