@@ -72,7 +72,7 @@ public class GenUtils {
 		case "float": case "double": case "decimal": case "numeric":
 			return "BigDecimal";
 		case "number":
-			return StringUtils.contains(columnType, ",") && !columnType.endsWith(",0)") ? "BigDecimal" : "Long";
+			return columnType.endsWith(",0)") ? "Long" : "BigDecimal";
 		case "date": case "datetime": case "timestamp":
 			return "Date";
 		default:
