@@ -3,6 +3,7 @@ package com.ys.common.services;
 import com.ys.common.BaseDAO;
 import com.ys.common.pojos.vo.PageQueryVO;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -24,10 +25,13 @@ public abstract class BaseServiceImpl<D extends BaseDAO<P>, P> implements IBaseS
 	@SuppressWarnings("unchecked")
 	private final Class<P> poClass = (Class<P>) GenericTypeResolver.resolveTypeArguments(getClass(), BaseServiceImpl.class)[1];
 
+	/** PO 的 toBO 方法 */
+	private final Method toBOMethod = ReflectionUtils.findMethod(poClass, "toBO");
+
 	/** PO 转 BO（调用 PO 的 toBO 方法） */
 	@SuppressWarnings("unchecked")
 	protected <B> B toBO(P po) {
-		return po == null ? null : (B) ReflectionUtils.invokeMethod(ReflectionUtils.findMethod(poClass, "toBO"), po);
+		return po == null ? null : (B) ReflectionUtils.invokeMethod(toBOMethod, po);
 	}
 
 	protected <B> List<B> toBOList(List<P> poList) {
