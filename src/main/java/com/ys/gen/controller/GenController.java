@@ -82,7 +82,7 @@ public class GenController extends BaseController {
     @PostMapping("/importTable")
     public BaseResponseVO importTableSave(@RequestParam Map<String, Object> params) {
     	String tables = "";
-    	if (StringUtils.isNotBlank(String.valueOf(params.get("tables")))) {
+    	if (params.get("tables") != null && StringUtils.isNotBlank(String.valueOf(params.get("tables")))) {
     		tables = String.valueOf(params.get("tables"));
     	}
         // 获取要导入的表格信息

@@ -350,7 +350,7 @@ public class GenTableServiceImpl extends BaseServiceImpl<GenTableDAO, GenTablePO
 		try {
 			connection = dataSource.getConnection();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new BaseBusinessException("获取数据库连接失败：" + e.getMessage());
 		}
 		ScriptRunner runner = new ScriptRunner(connection);
 		Reader resourceAsReader =new  StringReader(sql);
