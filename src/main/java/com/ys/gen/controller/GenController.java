@@ -45,10 +45,10 @@ public class GenController extends BaseController {
     /**
      * 获取代码生成生成详细信息
      */
-    @GetMapping(value = "/{talbleId}")
-    public BaseResponseVO getInfo(@PathVariable Long talbleId) {
-        GenTableBO table = genTableService.selectGenTableById(talbleId);
-        List<GenTableColumnBO> list = genTableColumnService.findByTableId(talbleId);
+    @GetMapping(value = "/{tableId}")
+    public BaseResponseVO getInfo(@PathVariable Long tableId) {
+        GenTableBO table = genTableService.selectGenTableById(tableId);
+        List<GenTableColumnBO> list = genTableColumnService.findByTableId(tableId);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("info", table);
         map.put("rows", list);
@@ -70,8 +70,8 @@ public class GenController extends BaseController {
     /**
      * 查询数据表字段列表
      */
-    @GetMapping("/column/{talbleId}")
-    public BaseResponseVO columnList(@PathVariable("talbleId") Long tableId) {
+    @GetMapping("/column/{tableId}")
+    public BaseResponseVO columnList(@PathVariable("tableId") Long tableId) {
     	List<GenTableColumnBO> list = genTableColumnService.findByTableId(tableId);
         return BaseResponseVO.ok(list);
     }

@@ -26,7 +26,7 @@ public interface IGenTableService extends IBaseService
 
 	int queryDBTotal(PageQueryVO queryVO);
 
-	GenTableBO selectGenTableById(Long tableIds);
+	GenTableBO selectGenTableById(Long tableId);
 
 
 	/**

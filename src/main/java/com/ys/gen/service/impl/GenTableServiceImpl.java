@@ -176,10 +176,10 @@ public class GenTableServiceImpl extends BaseServiceImpl<GenTableDAO, GenTablePO
 		}else{
 			dao.updateGenTableOracle(genTable);
 		}
-		for (GenTableColumnBO cenTableColumn : genTable.getColumns())
+		for (GenTableColumnBO genTableColumn : genTable.getColumns())
 		{
-			cenTableColumn.setUpdateTime(DateUtil.getNowString());
-			tableColumnService.updateGenTableColumn(cenTableColumn,databaseType);
+			genTableColumn.setUpdateTime(DateUtil.getNowString());
+			tableColumnService.updateGenTableColumn(genTableColumn,databaseType);
 		}
 	}
 
