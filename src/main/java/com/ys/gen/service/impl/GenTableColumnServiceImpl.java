@@ -40,14 +40,12 @@ public class GenTableColumnServiceImpl extends BaseServiceImpl<GenTableColumnDAO
 
 	@Override
 	public int updateGenTableColumn(GenTableColumnBO genTableColumn,String databaseType) {
-		int returnInt;
 		if (StringUtils.isNotBlank(databaseType) && databaseType.equals("mysql")) {
-			returnInt = dao.updateGenTableColumnMysql(genTableColumn);
+			return dao.updateGenTableColumnMysql(genTableColumn);
 		} else {
-			returnInt = dao.updateGenTableColumnOracle(genTableColumn);
+			return dao.updateGenTableColumnOracle(genTableColumn);
 		}
-		return returnInt;
-	};
+	}
 
 
 	/**
@@ -57,7 +55,7 @@ public class GenTableColumnServiceImpl extends BaseServiceImpl<GenTableColumnDAO
 	 */
 	@Override
 	public void deleteGenTableColumnByIds(String ids) {
-		super.deleteBatch(Convert.toLongArray(ids))  ;
+		super.deleteBatch(Convert.toLongArray(ids));
 	}
 
 	@Override

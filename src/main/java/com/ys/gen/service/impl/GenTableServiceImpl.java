@@ -24,7 +24,6 @@ import com.ys.gen.util.VelocityUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.sql.Connection;
@@ -123,7 +122,7 @@ public class GenTableServiceImpl extends BaseServiceImpl<GenTableDAO, GenTablePO
 		if(po==null){
 			throw new BaseBusinessException("表名"+tableName+"不存在");
 		}
-		GenTableBO bo = (GenTableBO) po.toBO();
+		GenTableBO bo = po.toBO();
 		List<GenTableColumnBO> columnBOList=tableColumnService.findByTableId(bo.getId());
 		bo.setColumns(columnBOList);
 		setTableFromOptions(bo);
@@ -167,8 +166,7 @@ public class GenTableServiceImpl extends BaseServiceImpl<GenTableDAO, GenTablePO
 	@Transactional
 	public void updateGenTable(GenTableBO genTable)
 	{
-		String options = JSON.toJSONString(genTable.getParams());
-		genTable.setOptions(options);
+		genTable.setOptions(JSON.toJSONString(genTable.getParams()));
 		genTable.setUpdateTime(DateUtil.getNowString());
 		String databaseType=genTable.getDatabaseType();
 		if(StringUtils.isNotBlank(databaseType)&&databaseType.equals("mysql")){
@@ -265,8 +263,7 @@ public class GenTableServiceImpl extends BaseServiceImpl<GenTableDAO, GenTablePO
 		GenTableBO table = selectGenTableById(tableId);
 		table.setDatabaseType(databaseType);
 		// 设置主键列信息
-		List<GenTableColumnBO> columns = table.getColumns();
-		setPkColumn(table, columns);
+		setPkColumn(table, table.getColumns());
 		VelocityInitializer.initVelocity();
 		VelocityContext context = VelocityUtils.prepareContext(table);
 		// 获取模板列表
@@ -345,7 +342,7 @@ public class GenTableServiceImpl extends BaseServiceImpl<GenTableDAO, GenTablePO
 	}
 
 	private void runSql(String sql) {
-		DataSource dataSource = (DataSource) SpringContextUtil.getBean(DataSource.class);
+		DataSource dataSource = SpringContextUtil.getBean(DataSource.class);
 		Connection connection = null;
 		try {
 			connection = dataSource.getConnection();
@@ -353,9 +350,8 @@ public class GenTableServiceImpl extends BaseServiceImpl<GenTableDAO, GenTablePO
 			throw new BaseBusinessException("获取数据库连接失败：" + e.getMessage());
 		}
 		ScriptRunner runner = new ScriptRunner(connection);
-		Reader resourceAsReader =new  StringReader(sql);
 		try {
-			runner.runScript(resourceAsReader);
+			runner.runScript(new StringReader(sql));
 		} finally {
 			// 归还数据库连接
 			if (connection != null) {
@@ -406,8 +402,7 @@ public class GenTableServiceImpl extends BaseServiceImpl<GenTableDAO, GenTablePO
 		table.setColumns(tableColumnService.findByTableId(table.getId()));
 		table.setDatabaseType(databaseType);
 		// 设置主键列信息
-		List<GenTableColumnBO> columns = table.getColumns();
-		setPkColumn(table, columns);
+		setPkColumn(table, table.getColumns());
 
 		VelocityInitializer.initVelocity();
 
@@ -447,8 +442,7 @@ public class GenTableServiceImpl extends BaseServiceImpl<GenTableDAO, GenTablePO
 	{
 		if ("tree".equals(genTable.getTplCategory()))
 		{
-			String options = JSON.toJSONString(genTable.getParams());
-			JSONObject paramsObj = JSONObject.parseObject(options);
+			JSONObject paramsObj = JSONObject.parseObject(JSON.toJSONString(genTable.getParams()));
 			if (StringUtils.isEmpty(paramsObj.getString("treeCode")))
 			{
 				throw new BaseBusinessException("树编码字段不能为空");
@@ -495,17 +489,11 @@ public class GenTableServiceImpl extends BaseServiceImpl<GenTableDAO, GenTablePO
 		JSONObject paramsObj = JSONObject.parseObject(genTable.getOptions());
 		if (StringUtils.isNotNull(paramsObj))
 		{
-			String treeCode = paramsObj.getString("treeCode");
-			String treeParentCode = paramsObj.getString("treeParentCode");
-			String treeName = paramsObj.getString("treeName");
-			String parentMenuId = paramsObj.getString("parentMenuId");
-			String parentMenuName = paramsObj.getString("parentMenuName");
-
-			genTable.setTreeCode(treeCode);
-			genTable.setTreeParentCode(treeParentCode);
-			genTable.setTreeName(treeName);
-			genTable.setParentMenuId(parentMenuId);
-			genTable.setParentMenuName(parentMenuName);
+			genTable.setTreeCode(paramsObj.getString("treeCode"));
+			genTable.setTreeParentCode(paramsObj.getString("treeParentCode"));
+			genTable.setTreeName(paramsObj.getString("treeName"));
+			genTable.setParentMenuId(paramsObj.getString("parentMenuId"));
+			genTable.setParentMenuName(paramsObj.getString("parentMenuName"));
 		}
 	}
 
